@@ -91,6 +91,6 @@ public class ActivityLifeCycle implements IActivityLifeCycle {
 	}
 
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-
+		mParent.onActivityResult(activity, requestCode, resultCode, data);
 	}
 }
