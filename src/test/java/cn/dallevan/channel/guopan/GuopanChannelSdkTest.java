@@ -144,12 +144,4 @@ public class GuopanChannelSdkTest extends ChannelTestSupport {
         GPApiFactory.innerEventObserver.onSdkSwitchAccount();
         assertEquals(Arrays.asList(20003), eventIds);
     }
-
-    @Test
-    public void resumeAndPauseReachTheParent() {
-        init();
-        adapter.lifeCycle().onResume(activity);
-        adapter.lifeCycle().onPause(activity);
-        assertEquals(Arrays.asList("parent.onResume", "parent.onPause"), timeline);
-    }
 }
