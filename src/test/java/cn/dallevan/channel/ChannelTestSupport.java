@@ -195,6 +195,14 @@ public abstract class ChannelTestSupport {
     }
 
     @Test
+    public void amountThatIsNotAnIntegerFailsTheOrder() {
+        init();
+        SDKParams order = pay(order("600", ""));
+        assertSame(order, eventParams(20009));
+        assertEquals("订单:order-7支付失败:渠道支付异常", order.get("payFailedMsg", ""));
+    }
+
+    @Test
     public void logoutPublishes20005WithTheActivity() throws Exception {
         init();
         login();

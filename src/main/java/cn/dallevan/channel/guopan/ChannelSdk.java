@@ -34,6 +34,8 @@ import com.flamingo.sdk.access.IGPUploadPlayerInfoObsv;
 import com.flamingo.sdk.access.IGPUserObsv;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 @KeepMe
 public class ChannelSdk extends BaseChannelImpl {
@@ -49,7 +51,7 @@ public class ChannelSdk extends BaseChannelImpl {
     protected void channelInit(final Activity activity, SDKParams sdkParams, String orientation) {
         final String appId = String.valueOf(getMetaValueInt(activity, "GUOPAN_APPID"));
         final String appKey = getMetaValue(activity, "GUOPAN_APPKEY");
-        if (StringUtil.isEmpty(appId)) {
+        if (StringUtil.isEmpty(appId) || "0".equals(appId)) {
             channelInitFailed("appId is empty");
             return;
         }
@@ -103,7 +105,7 @@ public class ChannelSdk extends BaseChannelImpl {
             // The price stays 0 if the conversion throws, and that 0 is still sent to buy.
             float mItemPrice = 0;
             try {
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // Amount is divided by 100 and kept to two decimals, e.g. 1999 becomes 19.99.
                 mItemPrice = Float.valueOf(df.format(product.getAmount() / 100.0f));
             } catch (Throwable tr) {

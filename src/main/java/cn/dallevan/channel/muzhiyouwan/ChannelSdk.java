@@ -83,12 +83,12 @@ public class ChannelSdk extends BaseChannelImpl {
                 }
                 int ratio;
                 // The ex param must be a JSON object whose "ratio" is a number string. Malformed
-                // JSON or a missing key fails the order.
+                // JSON, a missing key or a ratio that is not a number fails the order.
                 String exStr=(String)params.get("ex","");
                 try {
                     JSONObject jsonObject=new JSONObject(exStr);
                     ratio=Integer.valueOf(jsonObject.getString("ratio"));
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     channelPayFailed(params, product.getOrderID(),"服务端下发ratio格式有问题1");
                     return;

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import cn.dallevan.base.ISdk;
 import cn.dallevan.base.adapter.BaseChannelAdapter;
@@ -75,9 +76,16 @@ public class GuopanChannelSdkTest extends ChannelTestSupport {
     }
 
     @Test
-    public void payThrough10003InYuan() {
+    public void payThrough10003InYuanWhateverTheLocale() {
         init();
-        SDKParams order = pay(order(1999, "{\"ratio\":\"10\"}"));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        SDKParams order;
+        try {
+            order = pay(order(1999, "{\"ratio\":\"10\"}"));
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertEquals(19.99f, GPApiFactory.lastPayment.mItemPrice, 0f);
         assertEquals(19.99f, GPApiFactory.lastPayment.mItemOrigPrice, 0f);
         assertEquals(1, GPApiFactory.lastPayment.mItemCount);

@@ -81,18 +81,10 @@ public class MuzhiyouwanChannelSdkTest extends ChannelTestSupport {
         adapter.setRoleData(activity, roleData("enterGame", "12", "300"));
         assertTrue(pay(order(600, "ratio=10")).get("payFailedMsg", "").endsWith("服务端下发ratio格式有问题1"));
         assertTrue(pay(order(600, "{}")).get("payFailedMsg", "").endsWith("服务端下发ratio格式有问题1"));
+        assertTrue(pay(order(600, "{\"ratio\":\"ten\"}")).get("payFailedMsg", "").endsWith("服务端下发ratio格式有问题1"));
         assertTrue(pay(order(600, "{\"ratio\":\"0\"}")).get("payFailedMsg", "").endsWith("服务端下发ratio格式有问题2"));
         adapter.setRoleData(activity, roleData("enterGame", "Lv12", "300"));
         assertTrue(pay(order(600, EX)).get("payFailedMsg", "").endsWith("游戏传入的角色等级不是纯数字，请s游戏修改"));
-        assertFalse(payStarted());
-    }
-
-    @Test
-    public void amountThatIsNotAnIntegerSendsNoPayEvent() {
-        init();
-        adapter.setRoleData(activity, roleData("enterGame", "12", "300"));
-        pay(order("600", EX));
-        assertEquals(Arrays.asList(20001), eventIds);
         assertFalse(payStarted());
     }
 

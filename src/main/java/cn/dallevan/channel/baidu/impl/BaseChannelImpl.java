@@ -125,6 +125,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
                 e.printStackTrace();
                 LogHelper.i(TAG, "Channel pay catch");
                 LogHelper.statFail(ChannelBizStat.LOCAL_PAY);
+                channelPayFailed(params, params.get("dsOrderId", ""), "渠道支付异常");
             }
         }
 
@@ -142,8 +143,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
     }
 
     /**
-     * Exceptions are swallowed and only counted as a local login failure. No login event is
-     * published, so the caller hears nothing.
+     * Exceptions are counted as a local login failure and published as a login failure.
      */
     public void login(Activity activity, final SDKParams sdkParams) {
 
@@ -155,6 +155,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
         } catch (Exception e) {
             LogHelper.statFail(ChannelBizStat.LOCAL_LOGIN);
             e.printStackTrace();
+            channelLoginFailed("登录失败");
         }
 
     }

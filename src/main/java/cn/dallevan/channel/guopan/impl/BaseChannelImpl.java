@@ -34,7 +34,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
     public void login(final Activity activity, SDKParams sdkParams) {
         // LOCAL_LOGIN success only means channelLogin returned without throwing. The actual
         // outcome comes later through channelLoginSuccess or channelLoginFailed, which record
-        // REMOTE_LOGIN. Exceptions are logged and not rethrown.
+        // REMOTE_LOGIN. Exceptions are logged and reported as a login failure.
         try {
             LogHelper.i(TAG, "call channel login");
             channelLogin(activity);
@@ -42,6 +42,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
         } catch (Exception e) {
             LogHelper.statFail(ChannelBizStat.LOCAL_LOGIN);
             LogHelper.e(e.getMessage());
+            channelLoginFailed("登录失败");
         }
     }
 
@@ -236,6 +237,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
                 LogHelper.e(e.getMessage());
                 LogHelper.i(TAG, "Channel pay catch");
                 LogHelper.statFail(ChannelBizStat.LOCAL_PAY);
+                channelPayFailed(sdkParams, sdkParams.<String>get("dsOrderId", ""), "渠道支付异常");
             }
         }
 

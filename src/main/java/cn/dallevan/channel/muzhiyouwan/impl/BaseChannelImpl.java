@@ -79,7 +79,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
                 LogHelper.i("call channle pay");
                 String productName = (String) params.get("payProductName", "");
                 // "amount" must be an Integer. Any other type throws here, and the catch below
-                // only records a failed stat, with no pay failure event.
+                // fails the order.
                 float unitPrice = (Integer) params.get("amount", 0);
                 String orderId = (String) params.get("dsOrderId", "");
                 String productID = (String) params.get("payProductID", "");
@@ -97,6 +97,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
                 e.printStackTrace();
                 LogHelper.i(TAG,"Channel pay catch");
                 LogHelper.statFail(ChannelBizStat.LOCAL_PAY);
+                channelPayFailed(params, (String) params.get("dsOrderId", ""), "渠道支付异常");
             }
         }
 
