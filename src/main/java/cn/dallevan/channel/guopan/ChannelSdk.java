@@ -62,7 +62,7 @@ public class ChannelSdk extends BaseChannelImpl {
         // On API 23 and above the api object arrives later through the callback, and doInit runs
         // only then. Below 23 it is fetched and initialised synchronously. Until it is set, every
         // channel method here silently does nothing.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             GPApiFactory.getGPApiForMarshmellow(activity, new Callback() {
                 @Override
                 public void onCallBack(IGPApi api) {
@@ -82,8 +82,8 @@ public class ChannelSdk extends BaseChannelImpl {
         if (mIGPApi != null) {
             mIGPApi.login(activity, new IGPUserObsv() {
                 @Override
-                public void onFinish(GPUserResult mGPUserResult) {
-                    final int resultCode = mGPUserResult.mErrCode;
+                public void onFinish(GPUserResult userResult) {
+                    final int resultCode = userResult.mErrCode;
                     // Only code 0 is success. The uin and token are read back from the api object,
                     // not from the result.
                     switch (resultCode) {
@@ -103,33 +103,33 @@ public class ChannelSdk extends BaseChannelImpl {
     protected void channelPay(final Activity activity, final Product product, final SDKParams params) {
         if (mIGPApi != null) {
             // The price stays 0 if the conversion throws, and that 0 is still sent to buy.
-            float mItemPrice = 0;
+            float itemPrice = 0;
             try {
                 DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // Amount is divided by 100 and kept to two decimals, e.g. 1999 becomes 19.99.
-                mItemPrice = Float.valueOf(df.format(product.getAmount() / 100.0f));
+                itemPrice = Float.valueOf(df.format(product.getAmount() / 100.0f));
             } catch (Throwable tr) {
                 LogHelper.e("商品金额转换失败");
             }
             final GPSDKGamePayment payment = new GPSDKGamePayment();
             payment.mItemName = product.getProductName(); //商品名
             payment.mPaymentDes = product.getProductDescribe(); //商品描述
-            payment.mItemPrice = mItemPrice;  //商品单价
+            payment.mItemPrice = itemPrice;  //商品单价
             // Original price and unit price are always the same value.
-            payment.mItemOrigPrice = mItemPrice;
+            payment.mItemOrigPrice = itemPrice;
             payment.mItemId = product.getProductID();  // 商品id
             payment.mItemCount = 1;  //商品数目
             payment.mSerialNumber = product.getOrderID(); // 开发者订单号
             payment.mCurrentActivity = activity; //当前主Activity引用
-            payment.mReserved = (String) params.get("ex", "");  //自定义参数
+            payment.mReserved = params.get("ex", "");  //自定义参数
             // The buy call is posted through UIHandler rather than made on the calling thread.
             UIHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     mIGPApi.buy(payment, new IGPPayObsv() {
                         @Override
-                        public void onPayFinish(GPPayResult mGPPayResult) {
-                            final int resultCode = mGPPayResult.mErrCode;
+                        public void onPayFinish(GPPayResult payResult) {
+                            final int resultCode = payResult.mErrCode;
                             // Codes 0 and 7 both count as success. Every other code, including
                             // unlisted ones, reports failure against the product's order id.
                             switch (resultCode) {
@@ -194,35 +194,35 @@ public class ChannelSdk extends BaseChannelImpl {
     @Override
     protected void channelSetRoleData(Activity activity, RoleData roleData) {
         if (mIGPApi != null) {
-            GPSDKPlayerInfo mGPSDKPlayerInfo = new GPSDKPlayerInfo();
+            GPSDKPlayerInfo playerInfo = new GPSDKPlayerInfo();
             // Occasion maps to type as createRole 102, enterGame 100, updates 101, exitGame 103.
             // Any other occasion leaves mType at its default, and the info is still uploaded.
-            if ("createRole".equals(roleData.getOccasion())) {
-                mGPSDKPlayerInfo.mType = 102; //类型
-            } else if ("enterGame".equals(roleData.getOccasion())) {
-                mGPSDKPlayerInfo.mType = 100; //类型
-            } else if ("updates".equals(roleData.getOccasion())) {
-                mGPSDKPlayerInfo.mType = 101; //类型
-            } else if ("exitGame".equals(roleData.getOccasion())) {
-                mGPSDKPlayerInfo.mType = 103; //类型
+            if (RoleData.CREATE_ROLE.equals(roleData.getOccasion())) {
+                playerInfo.mType = 102; //类型
+            } else if (RoleData.ENTER_GAME.equals(roleData.getOccasion())) {
+                playerInfo.mType = 100; //类型
+            } else if (RoleData.UPDATES.equals(roleData.getOccasion())) {
+                playerInfo.mType = 101; //类型
+            } else if (RoleData.EXIT_GAME.equals(roleData.getOccasion())) {
+                playerInfo.mType = 103; //类型
             }
-            mGPSDKPlayerInfo.mGameLevel = roleData.getRoleLevel();      //游戏等级
-            mGPSDKPlayerInfo.mPlayerId = roleData.getRoleID();       //游戏角色id
-            mGPSDKPlayerInfo.mPlayerNickName = roleData.getRoleName();    //游戏角色昵称
-            mGPSDKPlayerInfo.mServerId = roleData.getServerID();         //游戏区服id
-            mGPSDKPlayerInfo.mServerName = roleData.getServerName();      //游戏区服名
-            mGPSDKPlayerInfo.mPartyName = roleData.getUnionName();
+            playerInfo.mGameLevel = roleData.getRoleLevel();      //游戏等级
+            playerInfo.mPlayerId = roleData.getRoleID();       //游戏角色id
+            playerInfo.mPlayerNickName = roleData.getRoleName();    //游戏角色昵称
+            playerInfo.mServerId = roleData.getServerID();         //游戏区服id
+            playerInfo.mServerName = roleData.getServerName();      //游戏区服名
+            playerInfo.mPartyName = roleData.getUnionName();
             // A missing or non-numeric game-money value leaves mBalance at its default, and the
             // upload still goes ahead.
             try {
-                mGPSDKPlayerInfo.mBalance = Float.valueOf(roleData.getGameMoney()); //游戏币
+                playerInfo.mBalance = Float.valueOf(roleData.getGameMoney()); //游戏币
             } catch (Throwable tr) {
                 LogHelper.e("上传角色：游戏币转换失败");
             }
-            mIGPApi.uploadPlayerInfo(mGPSDKPlayerInfo, new IGPUploadPlayerInfoObsv() {
+            mIGPApi.uploadPlayerInfo(playerInfo, new IGPUploadPlayerInfoObsv() {
                 @Override
-                public void onUploadFinish(GPUploadPlayerInfoResult mGPUploadPlayerInfoResult) {
-                    int resultCode = mGPUploadPlayerInfoResult.mResultCode;
+                public void onUploadFinish(GPUploadPlayerInfoResult uploadResult) {
+                    int resultCode = uploadResult.mResultCode;
                     // The upload result is only logged and never reported to the caller.
                     switch (resultCode) {
                         case 0:
@@ -242,9 +242,9 @@ public class ChannelSdk extends BaseChannelImpl {
         if (mIGPApi != null) {
             mIGPApi.exit(new IGPExitObsv() {
                 @Override
-                public void onExitFinish(GPExitResult mGPExitResult) {
+                public void onExitFinish(GPExitResult exitResult) {
                     // Only code 1 reports exit success.
-                    switch (mGPExitResult.mResultCode) {
+                    switch (exitResult.mResultCode) {
                         case 1:
                             channelExitSuccess();
                             break;

@@ -106,14 +106,14 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
             RoleData roleData = new RoleData();
             // Param keys map to differently named fields: roleId to roleID, zoneId and zoneName to
             // server, opportunityType to occasion. Any missing key becomes "".
-            roleData.setRoleID(sdkParams.<String>get("roleId", ""))
-                    .setRoleName(sdkParams.<String>get("roleName", ""))
-                    .setRoleLevel(sdkParams.<String>get("roleLevel", ""))
-                    .setServerID(sdkParams.<String>get("zoneId", ""))
-                    .setServerName(sdkParams.<String>get("zoneName", ""))
-                    .setOccasion(sdkParams.<String>get("opportunityType", ""))
-                    .setUnionName(sdkParams.<String>get("unionName", ""))
-                    .setGameMoney(sdkParams.<String>get("gameMoney", ""));
+            roleData.setRoleID(sdkParams.get("roleId", ""))
+                    .setRoleName(sdkParams.get("roleName", ""))
+                    .setRoleLevel(sdkParams.get("roleLevel", ""))
+                    .setServerID(sdkParams.get("zoneId", ""))
+                    .setServerName(sdkParams.get("zoneName", ""))
+                    .setOccasion(sdkParams.get("opportunityType", ""))
+                    .setUnionName(sdkParams.get("unionName", ""))
+                    .setGameMoney(sdkParams.get("gameMoney", ""));
 
             LogHelper.d(TAG, roleData.toString());
             channelSetRoleData(activity, roleData);
@@ -210,14 +210,14 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
         private void onFTCreateOrderSucc(Activity activity, SDKParams sdkParams) {
             try {
                 LogHelper.i("call channle pay");
-                String productName = sdkParams.<String>get("payProductName", "");
+                String productName = sdkParams.get("payProductName", "");
                 // amount is read as an Integer and widened to float, and a missing amount gives 0.
                 // callbackURL defaults to null while the other fields default to "".
-                float amount = sdkParams.<Integer>get("amount", 0);
-                String orderID = sdkParams.<String>get("dsOrderId", "");
-                String productID = sdkParams.<String>get("payProductID", "");
-                String productDescribe = sdkParams.<String>get("payProductDescribe", "");
-                String callbackURL = sdkParams.<String>get("payCallbackURL", null);
+                float amount = sdkParams.get("amount", 0);
+                String orderID = sdkParams.get("dsOrderId", "");
+                String productID = sdkParams.get("payProductID", "");
+                String productDescribe = sdkParams.get("payProductDescribe", "");
+                String callbackURL = sdkParams.get("payCallbackURL", null);
 
                 Product product = new Product();
                 product.setOrderID(orderID)
@@ -237,7 +237,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
                 LogHelper.e(e.getMessage());
                 LogHelper.i(TAG, "Channel pay catch");
                 LogHelper.statFail(ChannelBizStat.LOCAL_PAY);
-                channelPayFailed(sdkParams, sdkParams.<String>get("dsOrderId", ""), "渠道支付异常");
+                channelPayFailed(sdkParams, sdkParams.get("dsOrderId", ""), "渠道支付异常");
             }
         }
 
