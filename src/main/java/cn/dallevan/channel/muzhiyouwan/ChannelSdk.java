@@ -28,7 +28,7 @@ public class ChannelSdk extends BaseChannelImpl {
     private RoleData roleData;
     public ChannelSdk(ISdk parent, IEventPublisher publisher) {
         super(parent, publisher);
-        LogHelper.d("实例化：muzhiyouwan");
+        LogHelper.d("实例化：" + TAG);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ChannelSdk extends BaseChannelImpl {
                 int ratio;
                 // The ex param must be a JSON object whose "ratio" is a number string. Malformed
                 // JSON, a missing key or a ratio that is not a number fails the order.
-                String exStr=(String)params.get("ex","");
+                String exStr=params.get("ex","");
                 try {
                     JSONObject jsonObject=new JSONObject(exStr);
                     ratio=Integer.valueOf(jsonObject.getString("ratio"));

@@ -77,14 +77,14 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
         private void onFTCreateOrderSucc(final Activity activity, final SDKParams params) {
             try {
                 LogHelper.i("call channle pay");
-                String productName = (String) params.get("payProductName", "");
+                String productName = params.get("payProductName", "");
                 // "amount" must be an Integer. Any other type throws here, and the catch below
                 // fails the order.
                 float unitPrice = (Integer) params.get("amount", 0);
-                String orderId = (String) params.get("dsOrderId", "");
-                String productID = (String) params.get("payProductID", "");
-                String productDescribe = (String) params.get("payProductDescribe", "");
-                String callBackUrl = (String) params.get("payCallbackURL", null);
+                String orderId = params.get("dsOrderId", "");
+                String productID = params.get("payProductID", "");
+                String productDescribe = params.get("payProductDescribe", "");
+                String callBackUrl = params.get("payCallbackURL", null);
                 Product product = new Product();
                 product.setOrderID(orderId).setAmount(unitPrice).setProductID(productID).setProductName(productName)
                         .setProductDescribe(productDescribe).setCallbackURL(callBackUrl);
@@ -97,7 +97,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
                 e.printStackTrace();
                 LogHelper.i(TAG,"Channel pay catch");
                 LogHelper.statFail(ChannelBizStat.LOCAL_PAY);
-                channelPayFailed(params, (String) params.get("dsOrderId", ""), "渠道支付异常");
+                channelPayFailed(params, params.get("dsOrderId", ""), "渠道支付异常");
             }
         }
 
@@ -105,7 +105,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
         private void onFTPayFailed(final SDKParams params) {
             LogHelper.i(TAG,"Channel receive sdk pay failed");
             // The failure is forwarded as 20009, the same event channelPayFailed publishes.
-            publish(20009, new Object[]{params});
+            publish(20009, params);
         }
 
         @Subscribe(event = 10201)
@@ -168,7 +168,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
 
     @Override
     protected void doInit(Activity activity, SDKParams params) {
-        LogHelper.i("BaseChannelImpl","do init add loading");
+        LogHelper.i(TAG,"do init add loading");
         // null params are replaced so the two flags can always be set. They are set before
         // super.doInit runs, and a non-null caller's params are modified in place.
         if(params==null){
@@ -186,14 +186,14 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
         try {
             LogHelper.d(TAG, "call setRoleData");
             RoleData roleData = new RoleData();
-            roleData.setRoleID((String) params.get("roleId", ""))
-                    .setRoleName((String) params.get("roleName", ""))
-                    .setRoleLevel((String) params.get("roleLevel", ""))
-                    .setServerID((String) params.get("zoneId",""))
-                    .setServerName((String) params.get("zoneName",""))
-                    .setOccasion((String)params.get("opportunityType",""))
-                    .setUnionName((String) params.get("unionName", ""))
-                    .setGameMoney((String) params.get("gameMoney", ""));
+            roleData.setRoleID(params.get("roleId", ""))
+                    .setRoleName(params.get("roleName", ""))
+                    .setRoleLevel(params.get("roleLevel", ""))
+                    .setServerID(params.get("zoneId",""))
+                    .setServerName(params.get("zoneName",""))
+                    .setOccasion(params.get("opportunityType",""))
+                    .setUnionName(params.get("unionName", ""))
+                    .setGameMoney(params.get("gameMoney", ""));
             LogHelper.d(TAG, roleData.toString());
             channelSetRoleData(activity, roleData);
         } catch (Exception e) {
@@ -208,7 +208,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
         // The state is set before publishing, so handlers of 20001 already see INITED.
         mInitState = InitState.INITED;
         LogHelper.i(TAG, "Channel init success");
-        publish(20001, new Object[0]);
+        publish(20001);
     }
 
     /**
@@ -218,7 +218,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
     protected void channelInitFailed(String errLog) {
         mInitState = InitState.NO_INIT;
         LogHelper.i(TAG, "Channel init failed: "+errLog);
-        publish(20002, new Object[]{errLog});
+        publish(20002, errLog);
     }
 
     /**
@@ -227,7 +227,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
      */
     protected void channelLoginSuccess(SDKParams checkParams) {
         LogHelper.statSucc(ChannelBizStat.REMOTE_LOGIN);
-        publish(20003, new Object[]{checkParams});
+        publish(20003, checkParams);
         LogHelper.i(TAG, "channel login success");
     }
 
@@ -238,7 +238,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
      */
     protected void channelLoginFailed(String errLog) {
         LogHelper.i(TAG,"Login failed:"+errLog);
-        publish(20004, new Object[]{errLog});
+        publish(20004, errLog);
         LogHelper.statFail(ChannelBizStat.REMOTE_LOGIN);
     }
 
@@ -251,7 +251,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
         LogHelper.i(TAG,"dallevan call cp pay success:"+orderId);
         // paySuccMsg is added to the caller's payData, which is then published. For order 123 the
         // message reads "订单:123支付成功".
-        publish(20008, new Object[]{payData.put("paySuccMsg", "订单:"+orderId+"支付成功")});
+        publish(20008, payData.put("paySuccMsg", "订单:"+orderId+"支付成功"));
         LogHelper.statSucc(ChannelBizStat.REMOTE_PAY);
     }
 
@@ -263,7 +263,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
         LogHelper.i(TAG,"dallevan call cp dallevan pay failed:"+orderId+"\n错误原因："+errlog);
         // payFailedMsg is added to payData, for example "订单:123支付失败:" followed by errlog. The same
         // event id is used when the SDK side reports a pay failure.
-        publish(20009, new Object[]{payData.put("payFailedMsg", "订单:"+orderId+"支付失败:"+errlog)});
+        publish(20009, payData.put("payFailedMsg", "订单:"+orderId+"支付失败:"+errlog));
         LogHelper.statFail(ChannelBizStat.REMOTE_PAY);
     }
 
@@ -273,7 +273,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
      */
     protected void channelLogoutSuccess(Activity activity) {
         LogHelper.i(TAG,"Logout success");
-        publish(20005, new Object[]{new SDKParams("activityMain", activity)});
+        publish(20005, new SDKParams("activityMain", activity));
     }
 
     /**
@@ -283,7 +283,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
      */
     protected void mahatmaExit(Activity activity,SDKParams sdkParams){
         // activityMain is put into sdkParams, so sdkParams must not be null.
-        publish(20012, new Object[]{sdkParams.put("activityMain", activity)});
+        publish(20012, sdkParams.put("activityMain", activity));
     }
 
     protected abstract void mahatmaExitSuccess();
@@ -292,14 +292,14 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
      * 退出成功
      */
     protected void channelExitSuccess(){
-        publish(20006, new Object[0]);
+        publish(20006);
     }
 
     /**
      * 退出失败
      */
     protected void channelExitFailed(){
-        publish(20007, new Object[0]);
+        publish(20007);
     }
     /**
      * 初始化时调用，渠道在此方法中执行初始化
