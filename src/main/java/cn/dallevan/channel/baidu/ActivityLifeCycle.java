@@ -90,6 +90,7 @@ public class ActivityLifeCycle implements IActivityLifeCycle {
 		mParent.onSaveInstanceState(activity, outState);
 	}
 
+	@Override
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		mParent.onActivityResult(activity, requestCode, resultCode, data);
 	}

@@ -17,6 +17,7 @@ import cn.dallevan.base.log.channel.ChannelBizStat;
 import cn.dallevan.base.param.SDKParams;
 import cn.dallevan.base.utils.StringUtil;
 import cn.dallevan.channel.baidu.ActivityLifeCycle;
+import cn.dallevan.channel.baidu.Constants;
 import cn.dallevan.channel.baidu.bean.Product;
 import cn.dallevan.channel.baidu.bean.RoleData;
 
@@ -60,7 +61,7 @@ public abstract class BaseChannelImpl extends BaseChannelAdapter {
                         activity.getPackageName(), PackageManager.GET_META_DATA);
                 Bundle metaData = appInfo.metaData;
                 if (metaData != null) {
-                    screenType = metaData.getString("cn.dallevan.screenType");
+                    screenType = metaData.getString(Constants.Key.SCREEN);
                 }
                 LogHelper.d(TAG, "screenType:" + screenType);
             } catch (PackageManager.NameNotFoundException e) {
